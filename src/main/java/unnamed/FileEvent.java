@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FileEvent extends IncomingEvent {
+	public String text;
+}

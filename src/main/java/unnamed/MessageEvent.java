@@ -1,0 +1,6 @@
+package unnamed;
+
+public class MessageEvent extends IncomingEvent {
+	public String text;
+	public long time;
+}
