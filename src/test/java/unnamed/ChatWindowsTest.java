@@ -110,13 +110,14 @@ public class ChatWindowsTest {
 	@Test
 	public void selectedTextAndReplyQuoteIt() throws Exception {
 		MessageEvent message = new MessageEvent();
-		message.text = "hello there";
+		message.text = "hello there, a message long enough to be broken into several lines of the view";
 		message.silent = true;
 		ChatWindows.dispatchEvent("204", message, ContactList.getContact("204"));
 		ChatWindows.replyToSelected("204", "Bob");
 		assertTrue(ChatWindows.getWindow("204").view.getSelectedIndex() == -1);
 		select("204", 0);
-		assertEquals("hello there", ChatWindows.getSelectedText("204"));
+		assertEquals(message.text, ChatWindows.getSelectedText("204"));
+		assertTrue(ChatWindows.getWindow("204").view.size() > 3);
 		ChatWindows.replyToSelected("204", "Bob");
 		Emulator.settle();
 		assertSame(ChatView.form, MainDisplay.display.getCurrent());
