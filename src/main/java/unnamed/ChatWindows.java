@@ -28,11 +28,13 @@ public final class ChatWindows {
 	
 	/**
 	 * Stores the selected message in history: direction 0 with the sender's name when incoming, 1
-	 * with setting 27 as the name otherwise. Nothing is stored when the text lookup returns null.
+	 * with setting 27 as the name otherwise. Nothing is stored when no message is selected or the
+	 * text lookup returns null.
 	 */
 	public static void appendMessage(String uin, String sender) {
 		ChatView currentWindow = getWindow(uin);
 		int messageIndex = ((TextView)currentWindow.view).getSelectedIndex();
+		if (messageIndex == -1) return;
 		MessageEntry info = (MessageEntry)currentWindow.entries.elementAt(messageIndex);
 		String messageBody = ((TextView)currentWindow.view).getText(info.getTextIndex(), false);
 		if (messageBody == null) return;
@@ -133,13 +135,14 @@ public final class ChatWindows {
 	private static MessageEntry getSelectedItem(String parent) {
 		ChatView currentWindow = getWindow(parent);
 		int messageIndex = ((TextView)currentWindow.view).getSelectedIndex();
-		// Returns null when nothing is selected. getSelectedText does not check for this.
+		// Returns null when nothing is selected.
 		if (messageIndex == -1) return null;
 		return (MessageEntry)currentWindow.entries.elementAt(messageIndex);
 	}
 	
 	public static String getSelectedText(String parent) {
-		return ((TextView)getWindow(parent).view).getText(ChatWindows.getSelectedItem(parent).getTextIndex(), false);
+		MessageEntry item = ChatWindows.getSelectedItem(parent);
+		return (item == null) ? null : ((TextView)getWindow(parent).view).getText(item.getTextIndex(), false);
 	}
 	
 	public static void replyToSelected(String uin, String name) {

@@ -100,6 +100,8 @@ public class ChatWindowsTest {
 		assertTrue(shown.indexOf("t2") != -1 && shown.indexOf("t6") != -1 && shown.indexOf("t1") == -1);
 		assertTrue(ChatWindows.getWindow("203").view.getText(-1, true).indexOf("u0") != -1);
 		
+		ChatWindows.appendMessage("203", "Bob");
+		assertEquals(1, History.count("203"));
 		select("203", 2);
 		ChatWindows.appendMessage("203", "Bob");
 		HistoryRecord record = History.get("203", 1);
@@ -115,6 +117,7 @@ public class ChatWindowsTest {
 		ChatWindows.dispatchEvent("204", message, ContactList.getContact("204"));
 		ChatWindows.replyToSelected("204", "Bob");
 		assertTrue(ChatWindows.getWindow("204").view.getSelectedIndex() == -1);
+		assertNull(ChatWindows.getSelectedText("204"));
 		select("204", 0);
 		assertEquals(message.text, ChatWindows.getSelectedText("204"));
 		assertTrue(ChatWindows.getWindow("204").view.size() > 3);
