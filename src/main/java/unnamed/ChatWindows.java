@@ -33,9 +33,8 @@ public final class ChatWindows {
 	 */
 	public static void appendMessage(String uin, String sender) {
 		ChatView currentWindow = getWindow(uin);
-		int messageIndex = ((TextView)currentWindow.view).getSelectedIndex();
-		if (messageIndex == -1) return;
-		MessageEntry info = (MessageEntry)currentWindow.entries.elementAt(messageIndex);
+		MessageEntry info = ChatWindows.getSelectedItem(uin);
+		if (info == null) return;
 		String messageBody = ((TextView)currentWindow.view).getText(info.getTextIndex(), false);
 		if (messageBody == null) return;
 		History.store(uin, messageBody, (byte)(info.isIncoming()?0:1), (info.isIncoming()?sender:Settings.getString(27)), info.time);
