@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Image;
 
 import multime.MultiME;
 
@@ -68,7 +67,7 @@ public final class AppException extends Exception {
 			
 			ContactList.reset();
 			StatusLine.setScreen(Screens.byId(-1L));
-			StatusLine.setIcon((Image)null);
+			StatusLine.setIcon(null);
 			if (StatusLine.isShowing())
 				StatusLine.hide();
 			

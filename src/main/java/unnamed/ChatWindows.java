@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import multime.MultiME;
@@ -35,7 +34,7 @@ public final class ChatWindows {
 		ChatView currentWindow = getWindow(uin);
 		MessageEntry info = ChatWindows.getSelectedItem(uin);
 		if (info == null) return;
-		String messageBody = ((TextView)currentWindow.view).getText(info.getTextIndex(), false);
+		String messageBody = currentWindow.view.getText(info.getTextIndex(), false);
 		if (messageBody == null) return;
 		History.store(uin, messageBody, (byte)(info.isIncoming()?0:1), (info.isIncoming()?sender:Settings.getString(27)), info.time);
 	}
@@ -133,7 +132,7 @@ public final class ChatWindows {
 	
 	private static MessageEntry getSelectedItem(String parent) {
 		ChatView currentWindow = getWindow(parent);
-		int messageIndex = ((TextView)currentWindow.view).getSelectedIndex();
+		int messageIndex = currentWindow.view.getSelectedIndex();
 		// Returns null when nothing is selected.
 		if (messageIndex == -1) return null;
 		return (MessageEntry)currentWindow.entries.elementAt(messageIndex);
@@ -141,12 +140,12 @@ public final class ChatWindows {
 	
 	public static String getSelectedText(String parent) {
 		MessageEntry item = ChatWindows.getSelectedItem(parent);
-		return (item == null) ? null : ((TextView)getWindow(parent).view).getText(item.getTextIndex(), false);
+		return (item == null) ? null : getWindow(parent).view.getText(item.getTextIndex(), false);
 	}
 	
 	public static void replyToSelected(String uin, String name) {
 		ChatView currentWindow = getWindow(uin);
-		int messageIndex = ((TextView)currentWindow.view).getSelectedIndex();
+		int messageIndex = currentWindow.view.getSelectedIndex();
 		if (messageIndex == -1) return;
 		MessageEntry target = (MessageEntry)currentWindow.entries.elementAt(messageIndex);
 		Screens.showQuote(target.isIncoming(), ByteUtil.formatDate(true, true, target.time), (target.isIncoming()?name:Settings.getString(27)), getSelectedText(uin));
@@ -233,15 +232,15 @@ public final class ChatWindows {
 		if (!ChatWindows.hasWindow(uin)) ChatWindows.createWindow(uin, title);
 		ChatView currentWindow = (ChatView)windows.get(uin);
 		// Only an empty view is filled, so repeated calls never duplicate the history lines.
-		if (((TextView)currentWindow.view).size() != 0)
+		if (currentWindow.view.size() != 0)
 			return;
 		// show at most the last five history records
 		for (int i = historyItemsCount-(historyItemsCount>5?5:historyItemsCount);i<historyItemsCount;i++) {
 			HistoryRecord historyItem = History.get(uin, i);
-			((TextView)currentWindow.view).addText(new StringBuffer().append("[").append(historyItem.date).append(" ").append(historyItem.time).append("]").toString(), ChatView.headerColor((historyItem.direction==0)), 0, -1);
-			((TextView)currentWindow.view).newLine(-1);
+			currentWindow.view.addText(new StringBuffer().append("[").append(historyItem.date).append(" ").append(historyItem.time).append("]").toString(), ChatView.headerColor(historyItem.direction==0), 0, -1);
+			currentWindow.view.newLine(-1);
 			TextWrapper.append(currentWindow.view, historyItem.text, 0, 8421504, -1);
-			((TextView)currentWindow.view).newLine(-1);
+			currentWindow.view.newLine(-1);
 		}
 	}
 	
@@ -258,14 +257,14 @@ public final class ChatWindows {
 		ChatView currentWindow = (ChatView)windows.get(uin);
 		// A window titled "Bob" that is second of three open windows reads "Bob (2/3)".
 		String localTitle = new StringBuffer().append(currentWindow.title).append(" (").append(position).append("/").append(windows.size()).append(")").toString();
-		((BaseView)currentWindow.view).setCaption(localTitle);
-		((Displayable)ChatView.form).setTitle(localTitle);
+		currentWindow.view.setCaption(localTitle);
+		ChatView.form.setTitle(localTitle);
 	}
 	
 	public static void redrawAll() {
 		Enumeration allWindows = windows.elements();
 		while (allWindows.hasMoreElements())
-			Screens.show((BaseView)((ChatView)allWindows.nextElement()).view);
+			Screens.show(((ChatView)allWindows.nextElement()).view);
 	}
 	
 	/**
