@@ -49,7 +49,7 @@ public final class ChatWindows {
 		ChatView currentWindow = (ChatView)windows.get(fromWhom);
 		// A silent event is still added to the window but skips the popup notification and
 		// new-message signal.
-		boolean sendNote = event.silent;
+		boolean silent = event.silent;
 		boolean useIcons = Settings.getBoolean(164);
 		
 		if (event instanceof MessageEvent) {
@@ -57,11 +57,11 @@ public final class ChatWindows {
 			pendingIcon = (useIcons ? ContactList.icons.getImage(14) : null);
 			// The unread mark is set only while the window is hidden.
 			if (!currentWindow.getDisplayable().isShown()) account.setMessageIcon(1);
-			ChatWindows.addMessage(fromWhom, account.getValue(1), messageEvent.text, "", messageEvent.time, true, sendNote, pendingIcon);
+			ChatWindows.addMessage(fromWhom, account.getValue(1), messageEvent.text, "", messageEvent.time, true, silent, pendingIcon);
 			// With setting 137 on, incoming text is also written to history under the contact's
 			// value 0.
 			if (Settings.getBoolean(137)) History.store(account.getValue(0), messageEvent.text, (byte)0, account.getValue(1), messageEvent.time);
-			if (!sendNote) {
+			if (!silent) {
 				Contact.showNotification(fromWhom, account.getValue(1), messageEvent.text);
 				Contact.signalNewMessage(fromWhom, messageEvent.text);
 			}
@@ -70,45 +70,45 @@ public final class ChatWindows {
 			FileEvent fileEvent = (FileEvent)event;
 			pendingIcon = StatusIcons.forStatus(account.status.getCode());
 			if (!currentWindow.getDisplayable().isShown()) account.setMessageIcon(1);
-			ChatWindows.addMessage(fromWhom, SystemSender.name, fileEvent.text, "", 0, true, sendNote, pendingIcon);
+			ChatWindows.addMessage(fromWhom, SystemSender.name, fileEvent.text, "", 0, true, silent, pendingIcon);
 		
 		} else if (event instanceof ExtendedMessageEvent) {
 			ExtendedMessageEvent messageEvent = (ExtendedMessageEvent)event;
 			pendingIcon = (useIcons ? ContactList.icons.getImage(14) : null);
 			if (!currentWindow.getDisplayable().isShown()) account.setMessageIcon(2);
-			ChatWindows.addMessage(fromWhom, account.getValue(1), messageEvent.text, messageEvent.extraText, messageEvent.time, false, sendNote, pendingIcon);
+			ChatWindows.addMessage(fromWhom, account.getValue(1), messageEvent.text, messageEvent.extraText, messageEvent.time, false, silent, pendingIcon);
 			
 		} else if (event instanceof AuthEvent) {
 			AuthEvent notice = (AuthEvent)event;
 			if (!currentWindow.getDisplayable().isShown()) account.setMessageIcon(3);
 			if (notice.type == 1) {
 				pendingIcon = (useIcons ? ContactList.icons.getImage(17) : null);
-				ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(Lang.get("j5")).append(notice.uin).toString(), "", notice.time, false, sendNote, pendingIcon);
+				ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(Lang.get("j5")).append(notice.uin).toString(), "", notice.time, false, silent, pendingIcon);
 				return;
 			} else if (notice.type == 6) {
 				pendingIcon = (useIcons ? ContactList.icons.getImage(17) : null);
-				ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append("User ").append(notice.text).append(Lang.get(" has removed himself from your contact list")).toString(), "", notice.time, false, sendNote, pendingIcon);
+				ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append("User ").append(notice.text).append(Lang.get(" has removed himself from your contact list")).toString(), "", notice.time, false, silent, pendingIcon);
 				return;
 			} else if (notice.type == 3) {
 				// Type 3 always sets mark 4, after mark 3 may already have been set above.
 				account.setMessageIcon(4);
 				pendingIcon = (useIcons ? ContactList.icons.getImage(16) : null);
-				ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(notice.uin).append(Lang.get("a5")).append(notice.text).toString(), "", notice.time, false, sendNote, pendingIcon);
+				ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(notice.uin).append(Lang.get("a5")).append(notice.text).toString(), "", notice.time, false, silent, pendingIcon);
 				return;
 			} else if (notice.type == 2) {
 				if (notice.granted) {
 					// A granted reply clears the contact's flag 2.
 					account.setFlag(2, false);
 					pendingIcon = (useIcons ? ContactList.icons.getImage(17) : null);
-					ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(Lang.get("s1")).append(notice.uin).append(".").toString(), "", notice.time, false, sendNote, pendingIcon);
+					ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(Lang.get("s1")).append(notice.uin).append(".").toString(), "", notice.time, false, silent, pendingIcon);
 					return;
 				} else if (notice.text != null) {
 					pendingIcon = (useIcons ? ContactList.icons.getImage(16) : null);
-					ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(Lang.get("J0")).append(notice.uin).append(". ").append(Lang.get("Z2")).append(": ").append(notice.text).toString(), "", notice.time, false, sendNote, pendingIcon);
+					ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(Lang.get("J0")).append(notice.uin).append(". ").append(Lang.get("Z2")).append(": ").append(notice.text).toString(), "", notice.time, false, silent, pendingIcon);
 					return;
 				} else {
 					pendingIcon = (useIcons ? ContactList.icons.getImage(16) : null);
-					ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(Lang.get("J0")).append(notice.uin).append(". ").append(Lang.get("w2")).toString(), "", notice.time, false, sendNote, pendingIcon);
+					ChatWindows.addMessage(fromWhom, Lang.get("a4"), new StringBuffer().append(Lang.get("J0")).append(notice.uin).append(". ").append(Lang.get("w2")).toString(), "", notice.time, false, silent, pendingIcon);
 					return;
 				}
 			}
@@ -125,22 +125,22 @@ public final class ChatWindows {
 		ChatWindows.addMessage(uin, Settings.getString(27), text, "", time, false, false, pendingIcon);
 	}
 	
-	private synchronized static void addMessage(String uin, String from, String text, String rtext, long date, boolean outcoming, boolean beSilent, Image icon) {
+	private synchronized static void addMessage(String uin, String from, String text, String rtext, long date, boolean incoming, boolean beSilent, Image icon) {
 		ChatView currentWindow = (ChatView)windows.get(uin);
-		currentWindow.addMessage(from, text, rtext, date, outcoming, beSilent, icon);
+		currentWindow.addMessage(from, text, rtext, date, incoming, beSilent, icon);
 	}
 	
-	private static MessageEntry getSelectedItem(String parent) {
-		ChatView currentWindow = getWindow(parent);
+	private static MessageEntry getSelectedItem(String uin) {
+		ChatView currentWindow = getWindow(uin);
 		int messageIndex = currentWindow.view.getSelectedIndex();
 		// Returns null when nothing is selected.
 		if (messageIndex == -1) return null;
 		return (MessageEntry)currentWindow.entries.elementAt(messageIndex);
 	}
 	
-	public static String getSelectedText(String parent) {
-		MessageEntry item = ChatWindows.getSelectedItem(parent);
-		return (item == null) ? null : getWindow(parent).view.getText(item.getTextIndex(), false);
+	public static String getSelectedText(String uin) {
+		MessageEntry item = ChatWindows.getSelectedItem(uin);
+		return (item == null) ? null : getWindow(uin).view.getText(item.getTextIndex(), false);
 	}
 	
 	public static void replyToSelected(String uin, String name) {

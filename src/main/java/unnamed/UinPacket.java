@@ -11,8 +11,8 @@ public final class UinPacket extends SnacPacket {
 		MultiME.classLoaded("dg");
 	}
 	
-	private UinPacket(int number, long id, int subtype, int level, String uin, int count, byte[] cookie, byte[] data) {
-		super(21, 2, subtype, id, cookie, data);
+	private UinPacket(int sequenceNumber, long id, int flags, int level, String uin, int count, byte[] cookie, byte[] data) {
+		super(21, 2, flags, id, cookie, data);
 		this.level = level;
 		this.uin = uin;
 		this.count = count;
@@ -36,7 +36,7 @@ public final class UinPacket extends SnacPacket {
 		if ((length = ByteUtil.getWord(bytes, offset+4)) < 24 || length > bytes.length-offset-6) {
 			throw new AppException(137, 3);
 		}
-		int subtype = ByteUtil.getWord(bytes, offset+10);
+		int flags = ByteUtil.getWord(bytes, offset+10);
 		long id = ByteUtil.getDWord(bytes, offset+12);
 		
 		String uin;
@@ -46,7 +46,7 @@ public final class UinPacket extends SnacPacket {
 		byte[] cookie;
 		
 		// 32768 marks a length-prefixed cookie in front of the payload
-		if (subtype == 32768) {
+		if (flags == 32768) {
 			if (length < 36)
 				throw new AppException(137, 4);
 			int cookieLength = ByteUtil.getWord(bytes, offset+16);
@@ -70,11 +70,11 @@ public final class UinPacket extends SnacPacket {
 			System.arraycopy(bytes, offset+6+10+14, oscarData, 0, length-10-14);
 		}
 		
-		return new UinPacket(sequenceNumber, id, subtype, level, uin, count, cookie, oscarData);
+		return new UinPacket(sequenceNumber, id, flags, level, uin, count, cookie, oscarData);
 	}
 	
 	public byte[] toBytes() {
-		// Mirrors fromBytes. A nonempty cookie sets subtype 32768 and inserts its length word and
+		// Mirrors fromBytes. A nonempty cookie sets flags 32768 and inserts its length word and
 		// bytes at +16. For 6 data bytes and no cookie, the buffer is 36 bytes, the length word
 		// 30, the outer length 16 and the inner little-endian length 14.
 		byte[] buffer = new byte[30+data.length+((cookie.length>0)?2+cookie.length:0)];
