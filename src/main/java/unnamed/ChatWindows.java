@@ -274,10 +274,9 @@ public final class ChatWindows {
 		if (current == null) return;
 		Enumeration allWindows = windows.elements();
 		Object cur = windows.get(current);
-		Object iter;
 		position = 1;
 		while (allWindows.hasMoreElements()) {
-			if ((iter = allWindows.nextElement()) == cur) return;
+			if (allWindows.nextElement() == cur) return;
 			position += 1;
 		}
 	}

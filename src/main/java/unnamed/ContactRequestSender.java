@@ -3,7 +3,8 @@ package unnamed;
 import multime.MultiME;
 
 /**
- * Sends an authorization reply (type 4) or request (type 5) for request.uin.
+ * Sends an authorization reply (type 4) or request (type 5) for request.uin. Other types send
+ * nothing.
  */
 public final class ContactRequestSender extends Transaction {
 	private AuthEvent request;
@@ -61,8 +62,7 @@ public final class ContactRequestSender extends Transaction {
 				offset += 2;
 				System.arraycopy(requestText, 0, contactData, offset, requestText.length);
 			}
-			SnacPacket rawPacket = new SnacPacket(19, 26, 26, new byte[0], contactData);
-			Connection.sender.send(rawPacket);
+			Connection.sender.send(new SnacPacket(19, 26, 26, new byte[0], contactData));
 		} else if (request.type == 5) {
 			// Request layout: uin length byte, uin, text-length word, text, then a zero word.
 			byte[] contactData = new byte[1+uin.length+2+requestText.length+2];
@@ -74,9 +74,7 @@ public final class ContactRequestSender extends Transaction {
 			offset += 2;
 			System.arraycopy(requestText, 0, contactData, offset, requestText.length);
 			ByteUtil.putWord(contactData, offset+requestText.length, 0);
-			SnacPacket rawPacket = new SnacPacket(19, 24, 24, new byte[0], contactData);
-			// Other request types send nothing.
-			Connection.sender.send(rawPacket);
+			Connection.sender.send(new SnacPacket(19, 24, 24, new byte[0], contactData));
 		}
 	}
 	
