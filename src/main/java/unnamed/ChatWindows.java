@@ -144,10 +144,8 @@ public final class ChatWindows {
 	}
 	
 	public static void replyToSelected(String uin, String name) {
-		ChatView currentWindow = getWindow(uin);
-		int messageIndex = currentWindow.view.getSelectedIndex();
-		if (messageIndex == -1) return;
-		MessageEntry target = (MessageEntry)currentWindow.entries.elementAt(messageIndex);
+		MessageEntry target = ChatWindows.getSelectedItem(uin);
+		if (target == null) return;
 		Screens.showQuote(target.isIncoming(), ByteUtil.formatDate(true, true, target.time), (target.isIncoming()?name:Settings.getString(27)), getSelectedText(uin));
 	}
 	
